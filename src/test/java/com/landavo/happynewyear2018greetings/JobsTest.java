@@ -41,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -74,6 +76,10 @@ public class JobsTest {
             assertTrue(Launcher.launch(intent) instanceof StartActivity);
             assertNotNull(StartActivity.nativeTopAdds);
         }
+        // Back during the splash ends the app: nothing opens when the delay is over.
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        idle(Duration.ofSeconds(6));
+        assertNull(started());
     }
 
     @Test
@@ -147,6 +153,9 @@ public class JobsTest {
         ViewPager pager = preview.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         await(() -> pixel(pager) == NIGHT2);
+        // An ad entry in the shared list pages as a placeholder.
+        TemplateActivity.templateAdapter.list.add(new Object());
+        Robolectric.buildActivity(ImagePreviewActivity.class, new Intent().putExtra("position", 2)).setup();
     }
 
     @Test
@@ -179,6 +188,15 @@ public class JobsTest {
         QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class).setup().get();
         assertEquals("\"Wake up with determination, go to bed with satisfaction.\"", row(quotes, 1));
         assertEquals(1, quotes.bannerAdContainer.getChildCount());
+        // Offline, the dialog closes and a message says so.
+        String port = System.setProperty("http.proxyPort", "1");
+        try {
+            Robolectric.buildActivity(QuotesActivity.class, new Intent().putExtra("type", 1)).setup();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("Could not load the quotes", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

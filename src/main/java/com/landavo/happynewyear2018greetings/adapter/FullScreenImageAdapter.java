@@ -14,17 +14,17 @@ import com.landavo.happynewyear2018greetings.R;
 import java.util.ArrayList;
 
 /**
- * Pages one full-screen image per list entry. Every entry must be a String URL, or the cast in
- * instantiateItem throws.
+ * Pages one full-screen image per list entry. An entry that is not a String URL, such as an ad
+ * slot, pages as the placeholder.
  */
 public class FullScreenImageAdapter extends PagerAdapter {
 
 
     private ArrayList<Object> list;
     /**
-     * Static field holding the page instantiated last, which is not always the visible one.
+     * Field holding the page instantiated last, which is not always the visible one.
      */
-    public static ImageView imageView;
+    public ImageView imageView;
 
 
     public FullScreenImageAdapter(ArrayList<Object> list) {
@@ -40,7 +40,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
       imageView=new ImageView(container.getContext());
-      String s=(String)list.get(position);
+      String s=list.get(position) instanceof String ? (String)list.get(position) : null;
         Glide.with(container.getContext()).load(s).apply(RequestOptions.placeholderOf(R.drawable.loading)).into(imageView);
         container.addView(imageView);
         return imageView ;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -93,7 +94,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View v) {
         try {
             // The URL comes from that shared list at the current page. Any exception, including
-            // the cast on a non-String entry, is caught and the tap does nothing.
+            // the cast on a non-String entry, is caught and shown as a message.
             String imageURL = (String) TemplateActivity.templateAdapter.list.get(pager.getCurrentItem());
             switch (v.getId()) {
                 case R.id.setAsStatus:
@@ -113,7 +114,9 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                     break;
             }
         }
-        catch (Exception e){}
+        catch (Exception e){
+            Toast.makeText(this, "Could not use this image", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

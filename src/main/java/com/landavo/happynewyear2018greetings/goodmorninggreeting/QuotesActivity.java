@@ -3,6 +3,7 @@ package com.landavo.happynewyear2018greetings.goodmorninggreeting;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -13,6 +14,7 @@ import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
@@ -42,6 +44,7 @@ public class QuotesActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
     ArrayList<String> arrayList;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -60,7 +63,7 @@ public class QuotesActivity extends AppCompatActivity {
         this.recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        // The dialog is hidden only after a successful parse.
+        // The dialog is dismissed once the quotes are shown, or with a message when they can't be.
         final ProgressDialog pdialog = new ProgressDialog(this);
         pdialog.setMessage("Please wait.\nMay Take Few Second for First Time." );
         arrayList=new ArrayList<>();
@@ -70,6 +73,8 @@ public class QuotesActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
+                    // A refreshed copy after the cached one replaces it.
+                    QuotesActivity.this.arrayList.clear();
 
                     // Expects an object with a "quotes" array. For example, {"quotes":["a","b"]}
                     // gives two rows.
@@ -82,17 +87,21 @@ public class QuotesActivity extends AppCompatActivity {
                     }
                     // The adapter is created only after every quote is added, so the whole list
                     // appears at once.
-                    QuotesActivity.adapter = new QAdapter(QuotesActivity.this.arrayList, QuotesActivity.this);
+                    QuotesActivity.adapter = new QAdapter(QuotesActivity.this.arrayList, getApplicationContext());
                     QuotesActivity.this.recyclerView.setAdapter(QuotesActivity.adapter);
-                    pdialog.hide();
+                    pdialog.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pdialog.dismiss();
+                    Toast.makeText(QuotesActivity.this, "Could not load the quotes", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pdialog.dismiss();
+                Toast.makeText(QuotesActivity.this, "Could not load the quotes", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -119,7 +128,8 @@ public class QuotesActivity extends AppCompatActivity {
                 return super.parseNetworkError(volleyError);
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        queue = Volley.newRequestQueue(this);
+        queue.add(stringRequest);
 
 
 bannerAdContainer= findViewById(R.id.banner_container);
@@ -136,6 +146,14 @@ bannerAdContainer= findViewById(R.id.banner_container);
             bannerAdContainer.removeAllViews();
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's threads and lets the static adapter go of this screen's list view.
+        queue.stop();
+        recyclerView.setAdapter(null);
+        super.onDestroy();
     }
 
     // Caches the response: refreshed after 1 hour, expired after 2 days

@@ -22,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static String Action = "";
     public static String pkg = "";
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -52,7 +53,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
             // Waits 6,000 ms after the ad requests start before asking for the interstitial.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ShowAdsOrStartMainActivity();
@@ -70,6 +71,11 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Leaving during the delay cancels it.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
 }

@@ -1,13 +1,16 @@
 package com.landavo.happynewyear2018greetings.goodmorninggreeting;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.landavo.happynewyear2018greetings.R;
@@ -33,6 +36,8 @@ public class TemplateActivity extends AppCompatActivity {
 
     public static TemplateAdapter templateAdapter;
     public static int imgtype;
+    private RecyclerView recyclerView;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,9 +48,16 @@ public class TemplateActivity extends AppCompatActivity {
         boolean gif = imgtype == MainActivity.Gif;
         Utils.setUpToolbar(this, (Toolbar) findViewById(R.id.toolbar), gif ? "GIF" : "Images", true);
 
-        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        Volley.newRequestQueue(this).add(new StringRequest(URLS[type][gif ? 0 : 1], new Response.Listener<String>() {
+        final Response.ErrorListener failed = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(TemplateActivity.this, "Could not load the images", Toast.LENGTH_LONG).show();
+            }
+        };
+        queue = Volley.newRequestQueue(this);
+        queue.add(new StringRequest(URLS[type][gif ? 0 : 1], new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -57,11 +69,19 @@ public class TemplateActivity extends AppCompatActivity {
                     templateAdapter = new TemplateAdapter(list);
                     recyclerView.setAdapter(templateAdapter);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    failed.onErrorResponse(null);
                 }
             }
-        }, null));
+        }, failed));
 
         FbAdController.showBannerAd_50(this, findViewById(R.id.banner_container));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the queue's threads and lets the static adapter go of this screen's grid.
+        queue.stop();
+        recyclerView.setAdapter(null);
+        super.onDestroy();
     }
 }

@@ -104,6 +104,7 @@ public class Utils {
     public static void shareBitmap(Bitmap bitmap, Activity activity, @Nullable String pkg) {
         File file = write(bitmap, activity.getCacheDir());
         if (file == null) {
+            Toast.makeText(activity, "Could not share the image", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
@@ -131,7 +132,7 @@ public class Utils {
         void run(Bitmap bitmap);
     }
 
-    private static void load(String url, Context context, final BitmapStep step) {
+    private static void load(String url, final Context context, final BitmapStep step) {
         Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -140,6 +141,11 @@ public class Utils {
 
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                Toast.makeText(context, "Could not load the image", Toast.LENGTH_SHORT).show();
             }
         });
     }
