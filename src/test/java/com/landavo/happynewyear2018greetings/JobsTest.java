@@ -217,7 +217,7 @@ public class JobsTest {
     /** The night images grid, through a tap on its second image. */
     private ImagePreviewActivity openPreview() throws Exception {
         TemplateActivity grid = Robolectric.buildActivity(TemplateActivity.class,
-                new Intent().putExtra("type", 1).putExtra("imgType", MainActivity.imge)).setup().get();
+                new Intent().putExtra("type", 1).putExtra("imgType", MainActivity.Image)).setup().get();
         RecyclerView recyclerView = grid.findViewById(R.id.recycler_view);
         await(() -> recyclerView.getChildCount() == 2);
         recyclerView.getChildAt(1).performClick();

@@ -90,15 +90,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
 
             case R.id.images:
-                Intent images_intent = new Intent(this, TemplateActivity.class).putExtra("type",type).putExtra("imgType", imge);
+                Intent images_intent = new Intent(this, TemplateActivity.class).putExtra("type",type).putExtra("imgType", Image);
                 images_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(images_intent);
                 FbAdController.showFbIntertialAds(getApplicationContext());
                 break;
 
             case R.id.quotes:
-                // QuotesActivity picks its feed from "type". imgType carries the qut constant.
-                Intent quotes_intent = new Intent(this, QuotesActivity.class).putExtra("type", type).putExtra("imgType",qut);
+                // QuotesActivity picks its feed from "type". imgType carries the Quote constant.
+                Intent quotes_intent = new Intent(this, QuotesActivity.class).putExtra("type", type).putExtra("imgType",Quote);
                 quotes_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(quotes_intent);
                 FbAdController.showFbIntertialAds(getApplicationContext());
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static int type = 0;
     public static final int Gif = 0;
-    public static final int imge = 1;
-    public static final int qut = 2;
+    public static final int Image = 1;
+    public static final int Quote = 2;
 
 }

@@ -37,8 +37,8 @@ import org.json.JSONObject;
  */
 public class QuotesActivity extends AppCompatActivity {
     public String url;
-    private String morningQutUrl = "http://files.example/morning-quotes.txt";
-    private String nightQutUrl = "http://files.example/night-quotes.txt";
+    private String morningQuotesUrl = "http://files.example/morning-quotes.txt";
+    private String nightQuotesUrl = "http://files.example/night-quotes.txt";
     public static QAdapter adapter;
     public  LinearLayout bannerAdContainer;
 
@@ -53,10 +53,10 @@ public class QuotesActivity extends AppCompatActivity {
         // A "type" of 0 or a missing one selects the morning file. Any other value selects the
         // night file.
         if (getIntent().getIntExtra("type",0) == 0) {
-            this.url = this.morningQutUrl;
+            this.url = this.morningQuotesUrl;
 
         } else {
-            this.url = this.nightQutUrl;
+            this.url = this.nightQuotesUrl;
 
         }
         this.recyclerView = findViewById(R.id.recycler_view);
@@ -82,8 +82,8 @@ public class QuotesActivity extends AppCompatActivity {
 
                     // i runs from 0 to length-1. An empty array still sets an empty adapter.
                     for (int i = 0; i <= jsonArray.length() - 1; i++) {
-                        String qut = jsonArray.getString(i);
-                        QuotesActivity.this.arrayList.add(qut);
+                        String quote = jsonArray.getString(i);
+                        QuotesActivity.this.arrayList.add(quote);
                     }
                     // The adapter is created only after every quote is added, so the whole list
                     // appears at once.
