@@ -53,14 +53,14 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         // Both extras default to 0, so a missing imgtype gives the "GIF" title. Values other than
         // 0 or 1 leave the title empty.
         int position = in.getIntExtra("position", 0);
-        int imageType=in.getIntExtra("imgtype",0);
+        int imageType=in.getIntExtra("imgtype",MainActivity.Gif);
         switch (imageType)
         {
-            case 0:
+            case MainActivity.Gif:
 
                 title="GIF";
                 break;
-            case 1:
+            case MainActivity.Image:
                 title="Images";
                 break;
         }
