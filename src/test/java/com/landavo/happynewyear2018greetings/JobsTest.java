@@ -72,9 +72,9 @@ public class JobsTest {
     @Test
     public void launchEndsOnStartActivityWithTheNativeAdRequested() throws Exception {
         for (Intent intent : new Intent[]{new Intent(), new Intent().putExtra("msg", "no")}) {
-            StartActivity.nativeTopAdds = null;
+            StartActivity.nativeTopAd = null;
             assertTrue(Launcher.launch(intent) instanceof StartActivity);
-            assertNotNull(StartActivity.nativeTopAdds);
+            assertNotNull(StartActivity.nativeTopAd);
         }
         // Back during the splash ends the app: nothing opens when the delay is over.
         Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
@@ -95,24 +95,24 @@ public class JobsTest {
         FbAdController.RequestFbFullAds(app);
         idle(Duration.ofSeconds(1));
         FbAdController.setIntent(new Intent(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        FbAdController.showFbIntertialAds(app);
+        FbAdController.showFbInterstitialAds(app);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
-        FbAdController.showFbIntertialAds(app);
+        FbAdController.showFbInterstitialAds(app);
         FbAdController.setIntent(null);
-        FbAdController.showFbIntertialAds(app);
+        FbAdController.showFbInterstitialAds(app);
         assertNull(started());
     }
 
     @Test
     public void choicesOpenHomeWithTheirTypeAndNightQuotesFollow() throws Exception {
-        StartActivity.nativeBackAdds = null;
+        StartActivity.nativeBackAd = null;
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.findViewById(R.id.morning).performClick();
         assertEquals(0, started().getIntExtra("type", -1));
         start.findViewById(R.id.night).performClick();
         MainActivity main = (MainActivity) Launcher.follow(start);
         assertEquals(1, main.getIntent().getIntExtra("type", -1));
-        assertNotNull(StartActivity.nativeBackAdds);
+        assertNotNull(StartActivity.nativeBackAd);
         main.findViewById(R.id.quotes).performClick();
         assertEquals("\"May the stars watch over you tonight.\"", row((QuotesActivity) Launcher.follow(main), 1));
     }

@@ -51,7 +51,7 @@ public class QAdapter extends RecyclerView.Adapter<QAdapter.CViewHolder> {
                 Intent intent = new Intent(v.getContext(), QuitesPreviewActivity.class).putExtra("position", position);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(intent);
-                FbAdController.showFbIntertialAds(v.getContext());
+                FbAdController.showFbInterstitialAds(v.getContext());
             }
         });
 

@@ -66,7 +66,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Intent intent = new Intent(v.getContext(), ImagePreviewActivity.class).putExtra("position", position).putExtra("imgtype", TemplateActivity.imgtype);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     FbAdController.setIntent(intent);
-                    FbAdController.showFbIntertialAds(v.getContext());
+                    FbAdController.showFbInterstitialAds(v.getContext());
                 }
             });
 

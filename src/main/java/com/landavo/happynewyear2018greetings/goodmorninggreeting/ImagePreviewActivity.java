@@ -107,7 +107,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
                     Utils.verifyStoragePermissions(this);
                     Utils.SaveImage(imageURL,this);
                     FbAdController.setIntent(null);
-                    FbAdController.showFbIntertialAds(getApplicationContext());
+                    FbAdController.showFbInterstitialAds(getApplicationContext());
                     break;
                 case R.id.share:
                     Utils.shareImagenew(imageURL, this);

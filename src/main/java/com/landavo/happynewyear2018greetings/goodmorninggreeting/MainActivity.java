@@ -37,18 +37,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         showNativeAds();
     }
  /**
-  * Renders the native ad held in StartActivity.nativeBackAdds only once it has loaded. Otherwise
+  * Renders the native ad held in StartActivity.nativeBackAd only once it has loaded. Otherwise
   * the container stays empty.
   */
  void showNativeAds()
  {
      FrameLayout frameLayout = findViewById(R.id.fb_main_native_ad_container);
-     if (StartActivity.nativeBackAdds != null && StartActivity.nativeBackAdds.isAdLoaded()) {
+     if (StartActivity.nativeBackAd != null && StartActivity.nativeBackAd.isAdLoaded()) {
          NativeAdViewAttributes viewAttributes=new NativeAdViewAttributes()
                  .setBackgroundColor(Color.LTGRAY)
                  .setTitleTextColor(Color.WHITE)
                  .setButtonColor(Color.CYAN);
-         View renderNativeView = NativeAdView.render(getApplicationContext(), StartActivity.nativeBackAdds, NativeAdView.Type.HEIGHT_300, viewAttributes);
+         View renderNativeView = NativeAdView.render(getApplicationContext(), StartActivity.nativeBackAd, NativeAdView.Type.HEIGHT_300, viewAttributes);
          frameLayout.addView(renderNativeView);
      }
  }
@@ -86,14 +86,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent gif_intent = new Intent(this, TemplateActivity.class).putExtra("type",type).putExtra("imgType", Gif);
                 gif_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(gif_intent);
-                FbAdController.showFbIntertialAds(getApplicationContext());
+                FbAdController.showFbInterstitialAds(getApplicationContext());
                 break;
 
             case R.id.images:
                 Intent images_intent = new Intent(this, TemplateActivity.class).putExtra("type",type).putExtra("imgType", Image);
                 images_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(images_intent);
-                FbAdController.showFbIntertialAds(getApplicationContext());
+                FbAdController.showFbInterstitialAds(getApplicationContext());
                 break;
 
             case R.id.quotes:
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Intent quotes_intent = new Intent(this, QuotesActivity.class).putExtra("type", type).putExtra("imgType",Quote);
                 quotes_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FbAdController.setIntent(quotes_intent);
-                FbAdController.showFbIntertialAds(getApplicationContext());
+                FbAdController.showFbInterstitialAds(getApplicationContext());
                 break;
 
 

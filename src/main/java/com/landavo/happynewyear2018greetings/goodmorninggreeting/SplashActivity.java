@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
         FbAdController.RequestFbFullAds(this);
-        StartActivity.nativeTopAdds = FbAdController.loadNativeAd(this);
+        StartActivity.nativeTopAd = FbAdController.loadNativeAd(this);
 
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey("msg")) {
@@ -56,18 +56,18 @@ public class SplashActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ShowAdsOrStartMainActivity();
+                    showAdsOrOpenStartActivity();
                 }
             }, 6000);
         }
     }
 
-    private void ShowAdsOrStartMainActivity() {
+    private void showAdsOrOpenStartActivity() {
         Intent intent = new Intent(this, StartActivity.class);
         // CLEAR_TASK with NEW_TASK leaves StartActivity as the only screen in the task.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         FbAdController.setIntent(intent);
-        FbAdController.showFbIntertialAds(this);
+        FbAdController.showFbInterstitialAds(this);
         finish();
     }
 

@@ -20,7 +20,7 @@ import com.landavo.happynewyear2018greetings.util.FbAdController;
  */
 public class StartActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static NativeAd nativeTopAdds, nativeBackAdds;
+    public static NativeAd nativeTopAd, nativeBackAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,15 +29,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.morning).setOnClickListener(this);
         findViewById(R.id.night).setOnClickListener(this);
 
-        if (nativeTopAdds != null && nativeTopAdds.isAdLoaded()) {
+        if (nativeTopAd != null && nativeTopAd.isAdLoaded()) {
             NativeAdViewAttributes viewAttributes = new NativeAdViewAttributes()
                     .setBackgroundColor(Color.LTGRAY)
                     .setTitleTextColor(Color.WHITE)
                     .setButtonColor(Color.CYAN);
             FrameLayout frameLayout = findViewById(R.id.fb_start_native_ad_container);
-            frameLayout.addView(NativeAdView.render(getApplicationContext(), nativeTopAdds, NativeAdView.Type.HEIGHT_300, viewAttributes));
+            frameLayout.addView(NativeAdView.render(getApplicationContext(), nativeTopAd, NativeAdView.Type.HEIGHT_300, viewAttributes));
         }
-        nativeBackAdds = FbAdController.loadNativeAd(this);
+        nativeBackAd = FbAdController.loadNativeAd(this);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         Intent intent = new Intent(this, MainActivity.class).putExtra("type", v.getId() == R.id.night ? 1 : 0);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FbAdController.setIntent(intent);
-        FbAdController.showFbIntertialAds(getApplicationContext());
+        FbAdController.showFbInterstitialAds(getApplicationContext());
     }
 }

@@ -39,7 +39,7 @@ public class FbAdController {
         interstitialAd.loadAd();
     }
 
-    public static void showFbIntertialAds(Context context) {
+    public static void showFbInterstitialAds(Context context) {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
