@@ -39,7 +39,7 @@ public class FullScreenQuotesAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return QuotesFragment.getNewInstance((String)list.get(position));
+        return QuotesFragment.getNewInstance(list.get(position));
     }
 
     /**
@@ -50,8 +50,7 @@ public class FullScreenQuotesAdapter extends FragmentPagerAdapter {
         // FragmentPagerAdapter tags its fragments with this pattern
         String tag = "android:switcher:" + viewPager.getId() + ":" + position;
         Fragment page = fragmentManager.findFragmentByTag(tag);
-        LinearLayout layout = page.getView().findViewById(R.id.textlayout);
-        return layout;
+        return page.getView().findViewById(R.id.textlayout);
 
     }
 

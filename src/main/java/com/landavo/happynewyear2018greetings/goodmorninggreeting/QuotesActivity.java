@@ -109,8 +109,7 @@ public class QuotesActivity extends AppCompatActivity {
                 // The result of super is discarded. getCacheData builds the response with its own
                 // cache lifetimes instead.
                 super.parseNetworkResponse(response);
-                Response<String> str = QuotesActivity.this.getCacheData(response);
-                return str;
+                return QuotesActivity.this.getCacheData(response);
             }
 
             @Override
@@ -173,18 +172,18 @@ bannerAdContainer= findViewById(R.id.banner_container);
             cacheEntry.softTtl = now + 3600000;
             cacheEntry.ttl = now + 172800000;
             // Date and Last-Modified are kept so that refreshes can send conditional headers.
-            String headerValue = (String) response.headers.get("Date");
+            String headerValue = response.headers.get("Date");
             if (headerValue != null) {
                 cacheEntry.serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
-            headerValue = (String) response.headers.get("Last-Modified");
+            headerValue = response.headers.get("Last-Modified");
             if (headerValue != null) {
                 cacheEntry.lastModified = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
             cacheEntry.responseHeaders = response.headers;
             // The body is always decoded as UTF-8, whatever charset the server sends. The catch
             // covers only the encoding lookup.
-            return Response.success(new String(new String(response.data, "UTF-8")), cacheEntry);
+            return Response.success(new String(response.data, "UTF-8"), cacheEntry);
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         }
